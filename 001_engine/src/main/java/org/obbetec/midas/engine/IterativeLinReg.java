@@ -337,7 +337,7 @@ public class IterativeLinReg extends Module {
                         }
                     }
 
-                    if ( Parameter.pRefStr.equalsIgnoreCase("Cy3") ) {
+                    if ( ref.equalsIgnoreCase("Cy3") ) {
                         for ( int rawNdx = 0; rawNdx < totalRowCount; rawNdx++ ){
                             if ( cy3Column[rawNdx] != 0.0f &&
                                     cy5Column[rawNdx] != 0.0f &&
@@ -438,7 +438,7 @@ public class IterativeLinReg extends Module {
     public static void main( String[] args) {
 
         try {
-            ColumnWorker fileCW = new ColumnWorker("C:\\DataFiles0\\32K\\SampleData\\1233259D2F.tav");
+            ColumnWorker fileCW = new ColumnWorker(args.length > 0 ? args[0] : "C:\\DataFiles0\\32K\\SampleData\\1233259D2F.tav");
             fileCW.setColumnsForMeta(2,3);
             fileCW.setColumns( 6,7, 15, 16 );
             fileCW.computeGoodRatiosAndLogRatios(0, 0);

@@ -254,7 +254,7 @@ public class IterativeLogMean extends Module{
     public static void main( String[] args) {
 
         try {
-            ColumnWorker fileCW = new ColumnWorker("C:\\DataFiles0\\32K\\SampleData\\1233259D2F.tav");
+            ColumnWorker fileCW = new ColumnWorker(args.length > 0 ? args[0] : "C:\\DataFiles0\\32K\\SampleData\\1233259D2F.tav");
             fileCW.setColumnsForMeta(2,3);
             fileCW.setColumns( 6,7, 15, 16 );
             fileCW.computeGoodRatiosAndLogRatios(0, 0);
