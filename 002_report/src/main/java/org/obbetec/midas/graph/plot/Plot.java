@@ -113,7 +113,7 @@ public abstract class Plot {
 			double x=xMin+k*(xMax-xMin)/2, y=yMin+k*(yMax-yMin)/2;
 			g.drawLine(px(x), bottom, px(x), bottom+2);
 			g.drawLine(LEFT-2, py(y), LEFT, py(y));
-			String xText=TICK.format(x), yText=TICK.format(y);
+			String xText=tick(x), yText=tick(y);
 			g.drawString(xText, Math.min(px(x)-g.getFontMetrics().stringWidth(xText)/2, WIDTH-g.getFontMetrics().stringWidth(xText)), bottom+9);
 			g.drawString(yText, LEFT-3-g.getFontMetrics().stringWidth(yText), py(y)+3);
 		}
@@ -139,6 +139,10 @@ public abstract class Plot {
 
 	protected int py(double y) {
 		return HEIGHT-BOTTOM-(int) Math.round((y-yMin)/(yMax-yMin)*(HEIGHT-BOTTOM-TOP));
+	}
+
+	private static String tick(double value) {
+		return Math.abs(value)>=1000 ? String.valueOf(Math.round(value)) : TICK.format(value);
 	}
 
 	protected static String format(double value) {
