@@ -25,8 +25,10 @@ public class DataPrep {
         float[] cy5 = cw.getColumnTwoArray();
         boolean[] flag = cw.getRowFlagArray();
 
+        // Each row's place in the packed arrays, or -1 when it is not reported.
+        int[] packed = new int[cy3.length];
         for ( int ndx = 0; ndx < cy3.length; ndx++ )
-            if ( isReported(cy3[ndx], cy5[ndx], flag[ndx]) ) nonZeroCount++;
+            packed[ndx] = flag[ndx] && cy3[ndx] > 0.0f && cy5[ndx] > 0.0f ? nonZeroCount++ : -1;
 
         x = new float[nonZeroCount];
         y = new float[nonZeroCount];
@@ -36,9 +38,9 @@ public class DataPrep {
         logRatio = new float[nonZeroCount];
         rawNdx = new int[nonZeroCount];
 
-        int count = 0;
         for ( int ndx = 0; ndx < cy3.length; ndx++ ) {
-            if ( isReported(cy3[ndx], cy5[ndx], flag[ndx]) ) {
+            int count = packed[ndx];
+            if ( count >= 0 ) {
                 x[count] = cy3[ndx];
                 y[count] = cy5[ndx];
                 logX[count] = MathTools.log2(cy3[ndx]);
@@ -46,7 +48,6 @@ public class DataPrep {
                 logProd[count] = MathTools.log10(cy3[ndx] * cy5[ndx]);
                 logRatio[count] = MathTools.log2(cy5[ndx] / cy3[ndx]);
                 rawNdx[count] = ndx;
-                count++;
             }
         }
 
@@ -57,17 +58,12 @@ public class DataPrep {
             float[] ratios = new float[origIndex.length];
             int blockCount = 0;
             for ( int ndx = 0; ndx < origIndex.length; ndx++ ) {
-                int row = origIndex[ndx];
-                if ( isReported(cy3[row], cy5[row], flag[row]) )
-                    ratios[blockCount++] = MathTools.log2(cy5[row] / cy3[row]);
+                if ( packed[origIndex[ndx]] >= 0 )
+                    ratios[blockCount++] = logRatio[packed[origIndex[ndx]]];
             }
             blockLogRatio[block] = new float[blockCount];
             System.arraycopy(ratios, 0, blockLogRatio[block], 0, blockCount);
         }
-    }
-
-    private static boolean isReported(float cy3, float cy5, boolean flag){
-        return flag && cy3 > 0.0f && cy5 > 0.0f;
     }
 
     public final float[] getX(){
