@@ -336,22 +336,22 @@ public class IterativeLinReg extends Module {
                             iterLogFlag[rawNdx] = false;
                         }
                     }
+                }
 
-                    if ( ref.equalsIgnoreCase("Cy3") ) {
-                        for ( int rawNdx = 0; rawNdx < totalRowCount; rawNdx++ ){
-                            if ( cy3Column[rawNdx] != 0.0f &&
-                                    cy5Column[rawNdx] != 0.0f &&
-                                    inputFlag[rawNdx] )
-                                cy5Column[rawNdx] = (float)Math.pow( 10.0, ( MathTools.log10(cy5Column[rawNdx]) - intercept ) / slope );
-                        }
+                if ( ref.equalsIgnoreCase("Cy3") ) {
+                    for ( int rawNdx = 0; rawNdx < totalRowCount; rawNdx++ ){
+                        if ( cy3Column[rawNdx] != 0.0f &&
+                                cy5Column[rawNdx] != 0.0f &&
+                                inputFlag[rawNdx] )
+                            cy5Column[rawNdx] = (float)Math.pow( 10.0, ( MathTools.log10(cy5Column[rawNdx]) - intercept ) / slope );
                     }
-                    else {
-                        for ( int rawNdx = 0; rawNdx < totalRowCount; rawNdx++ ){
-                            if ( cy3Column[rawNdx] != 0.0f &&
-                                    cy5Column[rawNdx] != 0.0f &&
-                                    inputFlag[rawNdx] )
-                                cy3Column[rawNdx] = (float)Math.pow( 10.0, MathTools.log10(cy3Column[rawNdx]) * slope + intercept );
-                        }
+                }
+                else {
+                    for ( int rawNdx = 0; rawNdx < totalRowCount; rawNdx++ ){
+                        if ( cy3Column[rawNdx] != 0.0f &&
+                                cy5Column[rawNdx] != 0.0f &&
+                                inputFlag[rawNdx] )
+                            cy3Column[rawNdx] = (float)Math.pow( 10.0, MathTools.log10(cy3Column[rawNdx]) * slope + intercept );
                     }
                 }
             }

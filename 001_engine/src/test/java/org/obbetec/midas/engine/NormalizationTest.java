@@ -131,7 +131,11 @@ public class NormalizationTest {
         assertNull(linReg.getLinearEquations());
         float[] cy3 = fileCW.getColumnOneArray();
         assertArrayEquals(cy5Before, fileCW.getColumnTwoArray(), 0.0f);
-        assertTrue(Math.abs(cy3[0] - cy3Before[0]) > 1.0f);
+        // cy3 is mapped once, with the final equation of the last of several passes.
+        String[] terms = linReg.getLinearEquation().replace("log(cy5) = log(cy3) * ", "").split(" \\+ ");
+        float slope = Float.parseFloat(terms[0]);
+        float intercept = Float.parseFloat(terms[1]);
+        assertEquals(Math.pow(10.0, Math.log10(cy3Before[0]) * slope + intercept), cy3[0], cy3[0] * 1e-4);
         // The flagged row 5 and the zero signal of row 12 are left as they were.
         assertEquals(cy3Before[4], cy3[4], 0.0f);
         assertEquals(0.0f, cy3[11], 0.0f);

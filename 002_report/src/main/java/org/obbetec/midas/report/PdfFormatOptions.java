@@ -238,6 +238,8 @@ public class PdfFormatOptions extends JDialog {
 			Object source=event.getSource();
 			if (source==okButton) {
 				List graphNumList;
+				pdfControl.put("title", titleField.getText());
+				pdfControl.put("analyst", analystField.getText());
 				for (int i=0; i<flowCodeList.size(); i++) {
 					graphNumList=new ArrayList();
 					// Starts at 1 to skip the operation-name column, which holds a String rather
@@ -250,10 +252,6 @@ public class PdfFormatOptions extends JDialog {
 							graphNumList.add(new Integer(99900+j));
 						}
 					}
-					// Title and analyst are written inside the per-flow loop. If flowCodeList is
-					// empty they never reach pdfControl.
-					pdfControl.put("title", titleField.getText());
-					pdfControl.put("analyst", analystField.getText());
 					// Each flow code maps to its selected graph codes in ascending column order;
 					// an empty list means no graphs for that operation. Example: a row for
 					// operation 33 left at its defaults stores [99901, 99902, 99903, 99907].

@@ -19,6 +19,7 @@ import java.awt.Color;
 import java.util.Hashtable;
 import java.util.List;
 
+import org.obbetec.midas.exception.ReportException;
 import org.obbetec.midas.graph.plot.BoxPlot;
 import org.obbetec.midas.graph.plot.HistogramPlot;
 import org.obbetec.midas.graph.plot.IntensityPlot;
@@ -51,7 +52,7 @@ public class TableItem extends PdfItem {
 
     private Color handleColor;
 
-    public TableItem (PdfWriter writer, Hashtable ht, List graphCodeList) {
+    public TableItem (PdfWriter writer, Hashtable ht, List graphCodeList) throws ReportException {
 
 	this.writer = writer;
 
@@ -71,8 +72,8 @@ public class TableItem extends PdfItem {
 
 	    for (int graphIndex=0; graphIndex<graphCodeList.size(); graphIndex ++){
 
-		// Entries may be any object whose text parses as an int; a non-numeric entry throws, and
-		// the rest of the block is not built.
+		// Entries may be any object whose text parses as an int; a non-numeric entry ends
+		// the constructor in a ReportException.
 		int graphCode = Integer.parseInt(graphCodeList.get(graphIndex).toString());
 
 		// The plot input name is found in ht under the key CodeBook gives for the code.
@@ -171,12 +172,12 @@ public class TableItem extends PdfItem {
 
 	    table = new Table (4);
 
-	    // With 4 graphs: 4/3+1 = 2 graph rows and 2*3-4 = 2 blank cells; with 3 graphs there are
-	    // also 2 rows, so a full row of 3 blanks is added.
+	    // With 4 graphs: (4+2)/3 = 2 graph rows and 2*3-4 = 2 blank cells; with 3 graphs there is
+	    // 1 row and no blank cell.
 	    int graphNumber = graphCodeList.size();
 
-	    // three graphs per row, plus one extra row for the notes
-	    int graphRowSpan = graphNumber/3+1;
+	    // three graphs per row, rounded up; the notes row is added to the handle's row span
+	    int graphRowSpan = (graphNumber+2)/3;
 
 	    // Relative widths: the handle gets 10 parts, each graph column 30; the array length must
 	    // match the 4 columns.
@@ -290,6 +291,8 @@ public class TableItem extends PdfItem {
 
 		    nestedTable.setWidth(95);
 
+		    cell.add(nestedTable);
+
 		} else {
 
 		    notes = new StringBuffer("\r  - ").append(moduleNotes[noteIndex]).append(ht.get(moduleNotes[noteIndex]).toString()).toString();
@@ -305,6 +308,8 @@ public class TableItem extends PdfItem {
 	} catch (Exception ex){
 		
 	    ex.printStackTrace();
+
+	    throw new ReportException ("Report Error.");
 
 	} 
 

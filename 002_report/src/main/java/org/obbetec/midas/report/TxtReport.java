@@ -95,7 +95,7 @@ public class TxtReport{
 
     public final void appendLineIndentFour (String text){
 
-	out.println(new StringBuffer("               ").append(text).toString());
+	out.println(new StringBuffer("                ").append(text).toString());
 
     }
 

@@ -13,6 +13,7 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Hashtable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.obbetec.midas.engine.IterativeLogMean;
 import org.obbetec.midas.engine.Module;
 import org.obbetec.midas.engine.NormalizationTest;
 import org.obbetec.midas.engine.Project;
+import org.obbetec.midas.exception.ReportException;
 import org.obbetec.midas.util.ColumnWorker;
 
 /**
@@ -45,6 +47,9 @@ public class ReportTest {
 		control.put(14, Arrays.asList(99901, 99902, 99903, 99904, 99905));
 		control.put(15, Arrays.asList(99903, 99905));
 		Module.proj.setPdfControl(control);
+		Hashtable item=(Hashtable) Module.proj.getReportItems().get("iterLinReg_for_sample");
+		item.put("block fits", new String[][]{{"block", "slope"}, {"1", "1.019"}});
+		item.put("module_notes", new String[]{"experiment data file: ", "block fits"});
 
 		new PdfReport(Module.proj, "report_test.pdf");
 
@@ -53,7 +58,7 @@ public class ReportTest {
 		for (int page=1; page<=reader.getNumberOfPages(); page++)
 			text.append(new PdfTextExtractor(reader).getTextFromPage(page));
 		for (String expected : new String[]{"Slide 7 Report", "A. Analyst", "iterLogMean_for_sample", "iterLinReg_for_sample",
-				"experiment data file: sample.tav", "processed data count: 36"})
+				"experiment data file: sample.tav", "processed data count: 36", "block fits", "1.019"})
 			assertTrue(expected, text.toString().contains(expected));
 		int images=0;
 		for (int i=0; i<reader.getXrefSize(); i++) {
@@ -62,6 +67,19 @@ public class ReportTest {
 				images++;
 		}
 		assertEquals(7, images);
+	}
+
+	@Test(timeout=120000, expected=ReportException.class)
+	public void aBlockThatCannotBeBuiltFailsTheReport() throws Exception {
+		new IterativeLogMean(NormalizationTest.sample(), 3.0f, "Cy3");
+		PdfControl control=new PdfControl();
+		control.put("title", "Report");
+		control.put("analyst", "");
+		control.put(14, Arrays.asList(99901));
+		Module.proj.setPdfControl(control);
+		((Hashtable) Module.proj.getReportItems().get("iterLogMean_for_sample")).remove("processed data count: ");
+
+		new PdfReport(Module.proj, "report_test.pdf");
 	}
 
 	@Test(timeout=120000)
