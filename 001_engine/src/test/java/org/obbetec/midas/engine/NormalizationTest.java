@@ -41,6 +41,12 @@ public class NormalizationTest {
         return Math.log(value) / Math.log(2.0);
     }
 
+    /** The slope and the intercept of an equation that the regression module reports. */
+    private static float[] slopeAndIntercept(String equation){
+        String[] terms = equation.replace("log(cy5) = log(cy3) * ", "").split(" \\+ ");
+        return new float[]{ Float.parseFloat(terms[0]), Float.parseFloat(terms[1]) };
+    }
+
     /** Checks the five data files and the report item that a module leaves. */
     private static Hashtable checkReportItem(String name, int identity, int lines) throws Exception{
         Hashtable item = (Hashtable)Module.proj.getReportItems().get(name);
@@ -105,9 +111,9 @@ public class NormalizationTest {
         assertEquals(2, equations.length);
         assertNull(linReg.getLinearEquation());
         // The sample's second block was made with log(cy5) = 1.12 * log(cy3) - 0.2.
-        String[] terms = equations[1].replace("log(cy5) = log(cy3) * ", "").split(" \\+ ");
-        float slope = Float.parseFloat(terms[0]);
-        float intercept = Float.parseFloat(terms[1]);
+        float[] line = slopeAndIntercept(equations[1]);
+        float slope = line[0];
+        float intercept = line[1];
         assertEquals(1.12, slope, 0.05);
         assertEquals(-0.2, intercept, 0.1);
 
@@ -132,10 +138,8 @@ public class NormalizationTest {
         float[] cy3 = fileCW.getColumnOneArray();
         assertArrayEquals(cy5Before, fileCW.getColumnTwoArray(), 0.0f);
         // cy3 is mapped once, with the final equation of the last of several passes.
-        String[] terms = linReg.getLinearEquation().replace("log(cy5) = log(cy3) * ", "").split(" \\+ ");
-        float slope = Float.parseFloat(terms[0]);
-        float intercept = Float.parseFloat(terms[1]);
-        assertEquals(Math.pow(10.0, Math.log10(cy3Before[0]) * slope + intercept), cy3[0], cy3[0] * 1e-4);
+        float[] line = slopeAndIntercept(linReg.getLinearEquation());
+        assertEquals(Math.pow(10.0, Math.log10(cy3Before[0]) * line[0] + line[1]), cy3[0], cy3[0] * 1e-4);
         // The flagged row 5 and the zero signal of row 12 are left as they were.
         assertEquals(cy3Before[4], cy3[4], 0.0f);
         assertEquals(0.0f, cy3[11], 0.0f);
