@@ -155,7 +155,7 @@ public class TableItem extends PdfItem {
 
 		case 99907 :
 
-		    System.out.println(new StringBuffer("          - Drawing SAM plot -- ").append(graphName).toString());
+		    System.out.println("          - Drawing SAM plot -- " + graphName);
 
 		    Plot thePlot7 = new SAMPlot (graphName);
 
@@ -279,7 +279,7 @@ public class TableItem extends PdfItem {
 		// the name, so any separator must be part of the name.
 		if (ht.get(moduleNotes[noteIndex]) instanceof String [][]){
 
-		    notes = new StringBuffer("\r  - ").append(paddings (moduleNotes[noteIndex], 30)).toString();
+		    notes = "\r  - " + paddings (moduleNotes[noteIndex], 30);
 
 		    String [][] nestedData = (String[][])ht.get(moduleNotes[noteIndex]);	
 	   	
@@ -295,7 +295,7 @@ public class TableItem extends PdfItem {
 
 		} else {
 
-		    notes = new StringBuffer("\r  - ").append(moduleNotes[noteIndex]).append(ht.get(moduleNotes[noteIndex]).toString()).toString();
+		    notes = "\r  - " + moduleNotes[noteIndex] + ht.get(moduleNotes[noteIndex]).toString();
 
 		    cell.add(new Phrase(11, new Chunk (notes, fontC10))); 
 

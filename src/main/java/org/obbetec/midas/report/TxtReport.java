@@ -45,7 +45,7 @@ public class TxtReport{
 
 	out.println();
 
-	out.println(new StringBuffer("* ").append(prefix).append(now.toString()).toString());
+	out.println("* " + prefix + now.toString());
 
 	return now;
 
@@ -53,19 +53,19 @@ public class TxtReport{
 
     public final void appendStartTime (Date start){
 
-	out.println(new StringBuffer("* Process started at: ").append(start.toString()).toString());
+	out.println("* Process started at: " + start.toString());
 
     }
 
     public final void appendStopTime (Date stop){
 
-	out.println(new StringBuffer("* Process stopped at: ").append(stop.toString()).toString());
+	out.println("* Process stopped at: " + stop.toString());
 
     }
 
     public final void appendCaption (String caption){
 
-	out.println(new StringBuffer("* ").append(caption).toString());
+	out.println("* " + caption);
 
     }
 
@@ -77,25 +77,25 @@ public class TxtReport{
 
     public final void appendLineIndentOne (String text){
 
-	out.println(new StringBuffer("    ").append(text).toString());
+	out.println("    " + text);
 
     }
 
     public final void appendLineIndentTwo (String text){
 
-	out.println(new StringBuffer("        ").append(text).toString());
+	out.println("        " + text);
 
     }
 
     public final void appendLineIndentThree (String text){
 
-	out.println(new StringBuffer("            ").append(text).toString());
+	out.println("            " + text);
 
     }
 
     public final void appendLineIndentFour (String text){
 
-	out.println(new StringBuffer("                ").append(text).toString());
+	out.println("                " + text);
 
     }
 
