@@ -6,8 +6,7 @@ import java.awt.GridBagConstraints;
 import java.awt.Insets;
 
 /**
- * Adds components to a container laid out by GridBagLayout. The numbers are GridBagConstraints':
- * fill 1 is BOTH, anchor 10 CENTER, 13 EAST and 17 WEST.
+ * Adds components to a container laid out by GridBagLayout, with GridBagConstraints' values.
  */
 public class GBA {
 
