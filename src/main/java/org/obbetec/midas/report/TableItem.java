@@ -258,7 +258,7 @@ public class TableItem extends PdfItem {
 
 	    cell = new Cell ();
 
-	    cell.setBorder(1);
+	    cell.setBorder(Rectangle.TOP);
 	
 	    cell.setRowspan(1);
 
