@@ -590,7 +590,6 @@ public class PdfFormatOptions extends JDialog {
 		* column that was changed.
 		*/
 		public void setValueAt(Object value, int row, int col) {
-			final boolean DEBUG=true;
 			// The value is stored before the example pane is refreshed, and the refresh happens on
 			// every edit, including unchecking.
 			data[row][col]=value;
