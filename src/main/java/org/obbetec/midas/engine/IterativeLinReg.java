@@ -376,11 +376,11 @@ public class IterativeLinReg extends Module {
 
             DataPrep dataPrep = new DataPrep(fileCW);
 
-            DataReporter dr = new DataReporter(ityName, dataPrep.getX(), dataPrep.getY());
-            dr = new DataReporter(ltyName, dataPrep.getLogX(), dataPrep.getLogY());
-            dr = new DataReporter(prcName, dataPrep.getLogProd(), dataPrep.getLogRatio(), new IndexAdjuster().addOne(dataPrep.getRawNdx()));
-            dr = new DataReporter(hisName, dataPrep.getLogRatio(), new IndexAdjuster().addOne(dataPrep.getRawNdx()));
-            dr = new DataReporter(boxName, dataPrep.getBlockLogRatio());
+            new DataReporter(ityName, dataPrep.getX(), dataPrep.getY());
+            new DataReporter(ltyName, dataPrep.getLogX(), dataPrep.getLogY());
+            new DataReporter(prcName, dataPrep.getLogProd(), dataPrep.getLogRatio(), new IndexAdjuster().addOne(dataPrep.getRawNdx()));
+            new DataReporter(hisName, dataPrep.getLogRatio(), new IndexAdjuster().addOne(dataPrep.getRawNdx()));
+            new DataReporter(boxName, dataPrep.getBlockLogRatio());
 
             Hashtable hash = new Hashtable();
 
